@@ -130,9 +130,8 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
             Log.e("PCSocialLoginActivity", "Please, setup facebook activity");
         } else {
             if (PCUtils.isInternetConnection(this)) {
-                // The two permissions are passed as a single comma-joined string in a one-element
-                // list.
-                facebookHelper.loginFacebookWithPermissionsInActivity(this, Arrays.asList("public_profile, email"));
+                // FACEBOOK_PERMISSIONS split into its two permissions, one list element each.
+                facebookHelper.loginFacebookWithPermissionsInActivity(this, Arrays.asList(FacebookHelper.FACEBOOK_PERMISSIONS.split(",\\s*")));
             } else {
                 onNoInternetConnection();
             }

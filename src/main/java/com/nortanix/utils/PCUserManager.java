@@ -111,4 +111,15 @@ public class PCUserManager {
         preferencesEditor.apply();
     }
 
+    public static void saveApiUrl(final Context context, String apiUrl) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        sharedPreferences.edit().putString(KEY_API_URL, apiUrl).apply();
+    }
+
+    public static String readApiUrl(final Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // Null when none was saved: the client then uses its built-in address.
+        return sharedPreferences.getString(KEY_API_URL, null);
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.nortanix.data.impl;
 
+import com.nortanix.PhotoCompetitionApplication;
 import com.nortanix.data.IPCApi;
 import com.nortanix.data.model.request.BuyPackageRequest;
 import com.nortanix.data.model.request.LoginRequest;
@@ -10,6 +11,7 @@ import com.nortanix.data.model.response.GetPackagesResponse;
 import com.nortanix.data.model.response.GetProfileResponse;
 import com.nortanix.data.model.response.LoginResponse;
 import com.nortanix.data.model.response.RegisterResponse;
+import com.nortanix.utils.PCUserManager;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -49,9 +51,10 @@ public class PCApiClient extends BaseApiClient implements IPCApi {
 
     private PCApiClient() {
         // The base URL must end with a slash so that the relative endpoint paths resolve beneath
-        // v1.
+        // v1. An address saved under KEY_API_URL takes the place of the built-in one.
+        String apiUrl = PCUserManager.readApiUrl(PhotoCompetitionApplication.getApplication());
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.upload-service.example/v1/")
+                .baseUrl(apiUrl != null ? apiUrl : "https://api.upload-service.example/v1/")
                 .client(getHttpClientInstance())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JacksonConverterFactory.create())

@@ -1,0 +1,25 @@
+// Stand-in for the Facebook SDK (a sign-in service that can't be had here): only the members the app calls.
+package com.facebook;
+
+public final class AccessToken {
+
+    private static AccessToken currentAccessToken;
+
+    private final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public static AccessToken getCurrentAccessToken() {
+        return currentAccessToken;
+    }
+
+    public static void setCurrentAccessToken(AccessToken accessToken) {
+        currentAccessToken = accessToken;
+    }
+}
