@@ -1,0 +1,125 @@
+package com.nortanix;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nortanix.server.PCApiServer;
+import com.nortanix.utils.PCUserManager;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+/**
+ * Runs the app under Robolectric against the API server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestBase {
+
+    protected PCApiServer server;
+
+    @Before
+    public void pointAppAtServer() throws IOException {
+        server = PCApiServer.shared();
+        PCUserManager.saveApiUrl(app(), server.url());
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(app(), activityClass));
+    }
+
+    /** Runs what the main looper has, letting 50 ms pass, so animations and delays go on. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 s. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            settle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity that the app started, which must be of the given class. */
+    protected static Intent nextStarted(Class<?> activityClass) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activityClass.getName())) {
+                return intent;
+            }
+        }
+        fail(activityClass.getSimpleName() + " was not started");
+        return null;
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Waits until the activity shows the text, as a message or on a view. */
+    protected static void waitForText(Activity activity, String text) {
+        waitFor("\"" + text + "\"", () -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+
+    protected static void waitForText(Activity activity, int stringId) {
+        waitForText(activity, activity.getString(stringId));
+    }
+
+    protected static <T extends View> T view(Activity activity, int id) {
+        T view = activity.findViewById(id);
+        assertNotNull(view);
+        return view;
+    }
+
+    protected static void click(Activity activity, int id) {
+        view(activity, id).performClick();
+        settle();
+    }
+}
