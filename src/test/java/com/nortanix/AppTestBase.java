@@ -12,13 +12,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nortanix.data.impl.PCApiClient;
+import com.nortanix.data.model.request.BuyPackageRequest;
+import com.nortanix.data.model.request.RegisterRequest;
 import com.nortanix.server.PCApiServer;
 import com.nortanix.utils.PCUserManager;
+import com.stripe.android.Stripe;
+import com.stripe.android.TokenCallback;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Token;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -34,6 +42,8 @@ import org.robolectric.annotation.LooperMode;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
+
+    private static final AtomicInteger counter = new AtomicInteger();
 
     protected PCApiServer server;
 
@@ -121,5 +131,45 @@ public abstract class AppTestBase {
     protected static void click(Activity activity, int id) {
         view(activity, id).performClick();
         settle();
+    }
+
+    /** A name no other test has used. */
+    protected static String unique(String name) {
+        return name + counter.incrementAndGet();
+    }
+
+    /** Registers an account through the app's API client; its email is username@example.com, its password "secret". */
+    protected static String register(String username) {
+        RegisterRequest request = new RegisterRequest(username, "secret", "Name " + username, "Surname",
+                username + "@example.com", "1990-01-01T00:00:00", "Canada");
+        return PCApiClient.getInstance().register(request).toBlocking().first().getUser().getSnapshotToken();
+    }
+
+    /** A new account, logged in. */
+    protected PCApiServer.Account logInNewAccount() {
+        String token = register(unique("user"));
+        PCUserManager.saveAccessToken(app(), token);
+        return server.accountOfToken(token);
+    }
+
+    /** Buys a package for the logged-in account, paid by card behind the purchase check. */
+    protected static void buyEntries(int packageId) {
+        Stripe.acceptNextToken();
+        String[] token = new String[1];
+        new Stripe(app(), "key").createToken(new Card("4242424242424242", 12, 2040, "123"), new TokenCallback() {
+            @Override
+            public void onSuccess(Token result) {
+                token[0] = result.getId();
+            }
+
+            @Override
+            public void onError(Exception error) {
+                throw new AssertionError(error);
+            }
+        });
+        BuyPackageRequest request = new BuyPackageRequest();
+        request.setPackageId(packageId);
+        request.setStripeToken(token[0]);
+        PCApiClient.getInstance().buyPackage(request).toBlocking().first();
     }
 }
