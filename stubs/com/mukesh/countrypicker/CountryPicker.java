@@ -34,10 +34,11 @@ public class CountryPicker extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Locale[] countries = new Locale[Locale.getISOCountries().length];
-        final String[] names = new String[countries.length];
-        for (int i = 0; i < countries.length; i++) {
-            countries[i] = new Locale("", Locale.getISOCountries()[i]);
+        final String[] codes = Locale.getISOCountries();
+        final Locale[] countries = new Locale[codes.length];
+        final String[] names = new String[codes.length];
+        for (int i = 0; i < codes.length; i++) {
+            countries[i] = new Locale("", codes[i]);
         }
         final Collator collator = Collator.getInstance();
         Arrays.sort(countries, new Comparator<Locale>() {

@@ -1,5 +1,6 @@
 package com.nortanix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.login.LoginManager;
+import com.nortanix.activities.PCMainActivity;
 import com.nortanix.data.impl.PCApiClient;
 import com.nortanix.data.model.request.BuyPackageRequest;
 import com.nortanix.data.model.request.RegisterRequest;
@@ -25,6 +28,7 @@ import com.stripe.android.model.Token;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -171,5 +175,19 @@ public abstract class AppTestBase {
         request.setPackageId(packageId);
         request.setStripeToken(token[0]);
         PCApiClient.getInstance().buyPackage(request).toBlocking().first();
+    }
+
+    /** Facebook sign-in through the button: the provider's token logs in a facebook account and the main screen opens. */
+    protected void assertFacebookSignInOpensMain(Activity activity, int button) {
+        click(activity, button);
+        Intent providerScreen = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginManager.LOGIN_ACTION, providerScreen.getAction());
+        assertEquals(Arrays.asList("public_profile", "email"), providerScreen.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
+
+        String providerToken = unique("facebook-token-");
+        shadowOf(activity).receiveResult(providerScreen, Activity.RESULT_OK, new Intent().putExtra("access_token", providerToken));
+        waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
+        assertEquals("facebook:" + providerToken, server.accountOfToken(PCUserManager.readAccessToken(app())).provider);
+        nextStarted(PCMainActivity.class);
     }
 }

@@ -1,21 +1,15 @@
 package com.nortanix;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
-import com.facebook.login.LoginManager;
 import com.nortanix.activities.PCLoginActivity;
 import com.nortanix.activities.PCMainActivity;
 import com.nortanix.activities.PCRegistrationActivity;
 import com.nortanix.utils.PCUserManager;
-
-import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -49,17 +43,7 @@ public class PCLoginActivityTest extends AppTestBase {
 
     @Test
     public void facebookSignInFromLoginScreen() {
-        PCLoginActivity activity = start(PCLoginActivity.class);
-        click(activity, R.id.login_btn_facebook);
-        Intent providerScreen = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginManager.LOGIN_ACTION, providerScreen.getAction());
-        assertEquals(Arrays.asList("public_profile", "email"), providerScreen.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
-
-        String providerToken = unique("facebook-token-");
-        shadowOf(activity).receiveResult(providerScreen, Activity.RESULT_OK, new Intent().putExtra("access_token", providerToken));
-        waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
-        assertEquals("facebook:" + providerToken, server.accountOfToken(PCUserManager.readAccessToken(app())).provider);
-        nextStarted(PCMainActivity.class);
+        assertFacebookSignInOpensMain(start(PCLoginActivity.class), R.id.login_btn_facebook);
     }
 
     @Test

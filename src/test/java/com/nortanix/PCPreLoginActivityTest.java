@@ -39,13 +39,7 @@ public class PCPreLoginActivityTest extends AppTestBase {
         waitForText(activity, "Login failed");
         assertNull(PCUserManager.readAccessToken(app()));
 
-        click(activity, R.id.pre_login_btn_facebook);
-        providerScreen = shadowOf(activity).getNextStartedActivity();
-        String providerToken = unique("facebook-token-");
-        shadowOf(activity).receiveResult(providerScreen, Activity.RESULT_OK, new Intent().putExtra("access_token", providerToken));
-        waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
-        assertEquals("facebook:" + providerToken, server.accountOfToken(PCUserManager.readAccessToken(app())).provider);
-        nextStarted(PCMainActivity.class);
+        assertFacebookSignInOpensMain(activity, R.id.pre_login_btn_facebook);
     }
 
     @Test
