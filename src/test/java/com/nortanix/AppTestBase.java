@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,9 @@ public abstract class AppTestBase {
 
     private static final AtomicInteger counter = new AtomicInteger();
 
+    /** The activities that start() made, whose messages the test lets go at its end. */
+    private static final List<Activity> started = new ArrayList<>();
+
     protected PCApiServer server;
 
     @Before
@@ -57,12 +62,22 @@ public abstract class AppTestBase {
         PCUserManager.saveApiUrl(app(), server.url());
     }
 
+    /** A message left showing would hold the next test's first one in the queue. */
+    @After
+    public void letMessagesGo() {
+        for (Activity activity : started) {
+            waitForNoMessage(activity);
+        }
+        started.clear();
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        started.add(activity);
         settle();
         return activity;
     }
@@ -124,6 +139,29 @@ public abstract class AppTestBase {
 
     protected static void waitForText(Activity activity, int stringId) {
         waitForText(activity, activity.getString(stringId));
+    }
+
+    /**
+     * Waits until the activity shows no message. A message shown while another still shows is queued,
+     * and the support library holds a queued message only weakly, so a GC can lose it: a test lets
+     * one message go before it taps out the next.
+     */
+    protected static void waitForNoMessage(Activity activity) {
+        waitFor("no message", () -> !showsMessage(activity.getWindow().getDecorView()));
+    }
+
+    private static boolean showsMessage(View view) {
+        if (view instanceof Snackbar.SnackbarLayout) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsMessage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

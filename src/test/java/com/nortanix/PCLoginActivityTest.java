@@ -18,6 +18,7 @@ public class PCLoginActivityTest extends AppTestBase {
     private static void typeLogin(Activity activity, String email, String password) {
         ((EditText) view(activity, R.id.login_et_login)).setText(email);
         ((EditText) view(activity, R.id.login_et_password)).setText(password);
+        waitForNoMessage(activity);
         click(activity, R.id.login_btn_login);
     }
 

@@ -74,13 +74,16 @@ public class PCRegistrationActivityTest extends AppTestBase {
         int[] messages = {R.string.username_empty, R.string.password_empty, R.string.name_empty,
                 R.string.surname_empty, R.string.email_empty};
         for (int i = 0; i < FIELDS.length; i++) {
+            waitForNoMessage(activity);
             click(activity, R.id.registration_btn_confirm);
             waitForText(activity, messages[i]);
             type(activity, FIELDS[i], i == FIELDS.length - 1 ? "dan@example.com" : "dan");
         }
+        waitForNoMessage(activity);
         click(activity, R.id.registration_btn_confirm);
         waitForText(activity, R.string.country_empty);
         pickCountry(activity, "France");
+        waitForNoMessage(activity);
         click(activity, R.id.registration_btn_confirm);
         waitForText(activity, R.string.message_accept_terms);
     }

@@ -56,6 +56,7 @@ public class PaymentTest extends AppTestBase {
         typeCard(declined, "4242424242424242");
         waitForText(declined, "Your card was declined.");
         assertFalse(declined.isFinishing());
+        waitForNoMessage(declined);
 
         PCStripeActivity stripe = start(PCStripeActivity.class, cardScreen);
         Stripe.acceptNextToken();

@@ -125,6 +125,7 @@ public class UploadPhotoTest extends AppTestBase {
         waitForText(main, R.string.needs_permission);
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitForNoMessage(main);
         click(main, R.id.main_btn_upload_photo);
         chooseItem(0);
         waitForText(main, R.string.no_app);
