@@ -119,14 +119,23 @@ public abstract class AppTestBase {
         return null;
     }
 
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
+    /** The view and all views below it, parents before their children. */
+    private static List<View> views(View view) {
+        List<View> views = new ArrayList<>();
+        views.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+                views.addAll(views(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        for (View each : views(view)) {
+            if (each instanceof TextView) {
+                texts.add(((TextView) each).getText().toString());
             }
         }
         return texts;
@@ -147,21 +156,8 @@ public abstract class AppTestBase {
      * one message go before it taps out the next.
      */
     protected static void waitForNoMessage(Activity activity) {
-        waitFor("no message", () -> !showsMessage(activity.getWindow().getDecorView()));
-    }
-
-    private static boolean showsMessage(View view) {
-        if (view instanceof Snackbar.SnackbarLayout) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsMessage(((ViewGroup) view).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        waitFor("no message", () -> views(activity.getWindow().getDecorView()).stream()
+                .noneMatch(Snackbar.SnackbarLayout.class::isInstance));
     }
 
     protected static <T extends View> T view(Activity activity, int id) {
