@@ -20,6 +20,7 @@ import com.nortanix.data.impl.PCApiClient;
 import com.nortanix.data.model.request.BuyPackageRequest;
 import com.nortanix.data.model.request.RegisterRequest;
 import com.nortanix.server.PCApiServer;
+import com.nortanix.utils.BackgroundThread;
 import com.nortanix.utils.PCUserManager;
 import com.stripe.android.Stripe;
 import com.stripe.android.TokenCallback;
@@ -31,8 +32,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric against the API server stand-in.
@@ -75,15 +80,41 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
-        T activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        started.add(activity);
+    protected static <T extends Activity> ActivityController<T> controller(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        started.add(controller.get());
         settle();
-        return activity;
+        return controller;
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        return controller(activityClass, intent).get();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass) {
         return start(activityClass, new Intent(app(), activityClass));
+    }
+
+    /** The app's background threads that are alive. */
+    protected static Set<Thread> backgroundThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(BackgroundThread.class::isInstance).collect(Collectors.toSet());
+    }
+
+    /**
+     * Has the activity send its requests and destroys it while the server holds back its answers; then runs the
+     * main looper until the background threads started since {@code before} have ended, so any answer is in.
+     */
+    protected <T extends Activity> T destroyBeforeAnswers(Set<Thread> before, Supplier<ActivityController<T>> requests) {
+        ActivityController<T> controller;
+        synchronized (server) {
+            controller = requests.get();
+            controller.pause().stop().destroy();
+        }
+        Set<Thread> threads = backgroundThreads();
+        threads.removeAll(before);
+        waitFor("the background threads to end", () -> threads.stream().noneMatch(Thread::isAlive));
+        settle();
+        return controller.get();
     }
 
     /** Runs what the main looper has, letting 50 ms pass, so animations and delays go on. */
@@ -211,8 +242,8 @@ public abstract class AppTestBase {
         PCApiClient.getInstance().buyPackage(request).toBlocking().first();
     }
 
-    /** Facebook sign-in through the button: the provider's token logs in a facebook account and the main screen opens. */
-    protected void assertFacebookSignInOpensMain(Activity activity, int button) {
+    /** Taps the Facebook button and has the provider answer with a new token, which it returns. */
+    protected static String signInWithFacebook(Activity activity, int button) {
         click(activity, button);
         Intent providerScreen = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginManager.LOGIN_ACTION, providerScreen.getAction());
@@ -220,6 +251,12 @@ public abstract class AppTestBase {
 
         String providerToken = unique("facebook-token-");
         shadowOf(activity).receiveResult(providerScreen, Activity.RESULT_OK, new Intent().putExtra("access_token", providerToken));
+        return providerToken;
+    }
+
+    /** Facebook sign-in through the button: the provider's token logs in a facebook account and the main screen opens. */
+    protected void assertFacebookSignInOpensMain(Activity activity, int button) {
+        String providerToken = signInWithFacebook(activity, button);
         waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
         assertEquals("facebook:" + providerToken, server.accountOfToken(PCUserManager.readAccessToken(app())).provider);
         nextStarted(PCMainActivity.class);

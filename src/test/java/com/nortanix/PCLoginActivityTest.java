@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.nortanix.activities.PCLoginActivity;
@@ -11,7 +12,10 @@ import com.nortanix.activities.PCMainActivity;
 import com.nortanix.activities.PCRegistrationActivity;
 import com.nortanix.utils.PCUserManager;
 
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class PCLoginActivityTest extends AppTestBase {
 
@@ -40,6 +44,19 @@ public class PCLoginActivityTest extends AppTestBase {
         waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
         assertSame(server.account(username), server.accountOfToken(PCUserManager.readAccessToken(app())));
         nextStarted(PCMainActivity.class);
+    }
+
+    @Test
+    public void leavingDuringLoginCancelsIt() {
+        String username = unique("abe");
+        register(username);
+        Set<Thread> before = backgroundThreads();
+        ActivityController<PCLoginActivity> controller = controller(PCLoginActivity.class, new Intent(app(), PCLoginActivity.class));
+        destroyBeforeAnswers(before, () -> {
+            typeLogin(controller.get(), username + "@example.com", "secret");
+            return controller;
+        });
+        assertNull(PCUserManager.readAccessToken(app()));
     }
 
     @Test

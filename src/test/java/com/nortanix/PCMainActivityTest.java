@@ -43,6 +43,13 @@ public class PCMainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void leavingBeforeTheProfileArrivesCancelsItsRequests() {
+        logInNewAccount();
+        PCMainActivity activity = destroyBeforeAnswers(backgroundThreads(), () -> controller(PCMainActivity.class, new Intent(app(), PCMainActivity.class)));
+        assertEquals("", ((TextView) view(activity, R.id.main_tv_name)).getText().toString());
+    }
+
+    @Test
     public void shareCouponAndTermsStartTheirIntents() {
         logInNewAccount();
         PCMainActivity activity = start(PCMainActivity.class);

@@ -18,7 +18,10 @@ import com.nortanix.activities.PCPreLoginActivity;
 import com.nortanix.activities.PCRegistrationActivity;
 import com.nortanix.utils.PCUserManager;
 
+import java.util.Set;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class PCPreLoginActivityTest extends AppTestBase {
 
@@ -40,6 +43,17 @@ public class PCPreLoginActivityTest extends AppTestBase {
         assertNull(PCUserManager.readAccessToken(app()));
 
         assertFacebookSignInOpensMain(activity, R.id.pre_login_btn_facebook);
+    }
+
+    @Test
+    public void leavingDuringSocialLoginCancelsIt() {
+        Set<Thread> before = backgroundThreads();
+        ActivityController<PCPreLoginActivity> controller = controller(PCPreLoginActivity.class, new Intent(app(), PCPreLoginActivity.class));
+        destroyBeforeAnswers(before, () -> {
+            signInWithFacebook(controller.get(), R.id.pre_login_btn_facebook);
+            return controller;
+        });
+        assertNull(PCUserManager.readAccessToken(app()));
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.nortanix.activities.PCRegistrationActivity;
 import com.nortanix.server.PCApiServer;
 import com.nortanix.utils.PCUserManager;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,8 +61,14 @@ public class PCRegistrationActivityTest extends AppTestBase {
         assertEquals("Canada", ((TextView) view(activity, R.id.registration_tv_country)).getText().toString());
         ((SwitchCompat) view(activity, R.id.registration_switch_accept_terms)).setChecked(true);
 
-        click(activity, R.id.registration_btn_confirm);
-        waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG")); // a device locale whose digits are not ASCII
+        try {
+            click(activity, R.id.registration_btn_confirm);
+            waitFor("the token", () -> PCUserManager.readAccessToken(app()) != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
         PCApiServer.Account account = server.account(username);
         assertSame(account, server.accountOfToken(PCUserManager.readAccessToken(app())));
         assertEquals("Canada", account.country);

@@ -2,6 +2,7 @@ package com.nortanix;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,10 +34,12 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,15 +84,16 @@ public class UploadPhotoTest extends AppTestBase {
         return Files.readAllBytes(edited.toPath());
     }
 
-    private static PCUploadPhotoActivity startUpload(Intent intent, int category) {
-        PCUploadPhotoActivity activity = start(PCUploadPhotoActivity.class, intent);
+    private static ActivityController<PCUploadPhotoActivity> startUpload(Intent intent, int category) {
+        ActivityController<PCUploadPhotoActivity> controller = controller(PCUploadPhotoActivity.class, intent);
+        PCUploadPhotoActivity activity = controller.get();
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("the categories", () -> !progress.isShowing());
         if (category >= 0) {
             click(activity, R.id.upload_photo_choose_category);
             chooseItem(category);
         }
-        return activity;
+        return controller;
     }
 
     @Test
@@ -99,7 +103,7 @@ public class UploadPhotoTest extends AppTestBase {
         PCMainActivity main = start(PCMainActivity.class);
         byte[] edited = pickAndEdit(main, R.id.main_btn_upload_photo);
 
-        PCUploadPhotoActivity upload = startUpload(nextStarted(PCUploadPhotoActivity.class), -1);
+        PCUploadPhotoActivity upload = startUpload(nextStarted(PCUploadPhotoActivity.class), -1).get();
         ImageView imageView = view(upload, R.id.upload_photo_iv);
         waitFor("the photo", () -> imageView.getDrawable() instanceof BitmapDrawable);
         click(upload, R.id.upload_photo_confirm);
@@ -117,7 +121,8 @@ public class UploadPhotoTest extends AppTestBase {
     @Test
     public void cameraNeedsPermissionAndACameraApp() {
         logInNewAccount();
-        PCMainActivity main = start(PCMainActivity.class);
+        ActivityController<PCMainActivity> controller = controller(PCMainActivity.class, new Intent(app(), PCMainActivity.class));
+        PCMainActivity main = controller.get();
         click(main, R.id.main_btn_upload_photo);
         chooseItem(0);
         main.onRequestPermissionsResult(PCMainActivity.PERMISSION_TAKE_PHOTO_REQUEST_CODE,
@@ -137,13 +142,30 @@ public class UploadPhotoTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.nortanix.fileprovider/pictures/Photo%20Contest/", output.toString().replaceAll("[^/]*$", ""));
+
+        controller.recreate();
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals("the editor opens on the photo", output, shadowOf(controller.get()).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void leavingDuringUploadCancelsIt() throws IOException {
+        logInNewAccount();
+        buyEntries(1);
+        Set<Thread> before = backgroundThreads();
+        ActivityController<PCUploadPhotoActivity> upload = startUpload(new Intent(app(), PCUploadPhotoActivity.class).setData(Uri.fromFile(png("photo.png"))), 0);
+        destroyBeforeAnswers(before, () -> {
+            click(upload.get(), R.id.upload_photo_confirm);
+            return upload;
+        });
+        assertFalse(upload.get().isFinishing());
     }
 
     @Test
     public void refusedUploadShowsTheServersMessage() throws IOException {
         logInNewAccount();
         Intent intent = new Intent(app(), PCUploadPhotoActivity.class).setData(Uri.fromFile(png("photo.png")));
-        PCUploadPhotoActivity upload = startUpload(intent, 0);
+        PCUploadPhotoActivity upload = startUpload(intent, 0).get();
         click(upload, R.id.upload_photo_confirm);
         waitForText(upload, "You have no entries left.");
     }
@@ -153,7 +175,7 @@ public class UploadPhotoTest extends AppTestBase {
         logInNewAccount();
         File image = PCStorageManager.getImage(app());
         Files.copy(png("photo.png").toPath(), image.toPath());
-        PCUploadPhotoActivity upload = startUpload(new Intent(app(), PCUploadPhotoActivity.class).setData(Uri.fromFile(image)), -1);
+        PCUploadPhotoActivity upload = startUpload(new Intent(app(), PCUploadPhotoActivity.class).setData(Uri.fromFile(image)), -1).get();
 
         click(upload, R.id.upload_photo_save_locally);
         waitForText(upload, R.string.saved_locally);

@@ -21,6 +21,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class PCBaseActivity extends AppCompatActivity {
 
     private Scheduler scheduler;
+    private BackgroundThread backgroundThread;
 
 
     // ----------------------------------------------------------------------------
@@ -61,15 +62,23 @@ public class PCBaseActivity extends AppCompatActivity {
     // ----------------------------------------------------------------------------
     protected Scheduler getSchedulerInstance() {
         // Built lazily once per activity; each first call starts a new BackgroundThread whose
-        // looper then backs every subscribeOn in this activity.
+        // looper then backs every subscribeOn in this activity, and onDestroy quits it.
         if(scheduler == null){
-            final BackgroundThread backgroundThread = new BackgroundThread();
+            backgroundThread = new BackgroundThread();
             // The thread must be started before getLooper, or there is no looper to wrap.
             backgroundThread.start();
             final Looper backgroundLooper = backgroundThread.getLooper();
             scheduler = AndroidSchedulers.from(backgroundLooper);
         }
         return scheduler;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+        }
     }
 
 

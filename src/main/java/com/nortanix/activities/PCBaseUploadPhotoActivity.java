@@ -50,7 +50,8 @@ public abstract class PCBaseUploadPhotoActivity extends PCSocialLoginActivity {
     private PCStorageManager fileStorageManager;
     /**
      * Set before the camera starts and read when TAKE_PHOTO_REQUEST_CODE returns, because the
-     * camera result carries no URI when EXTRA_OUTPUT is given.
+     * camera result carries no URI when EXTRA_OUTPUT is given. Kept in the saved state, as the
+     * activity may be recreated while the camera app is in front.
      */
     private Uri photoUri;
     // endregion
@@ -60,6 +61,15 @@ public abstract class PCBaseUploadPhotoActivity extends PCSocialLoginActivity {
         super.onCreate(savedInstanceState);
 
         fileStorageManager = new PCStorageManager(this, getString(R.string.app_name));
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     // ----------------------------------------------------------------------------

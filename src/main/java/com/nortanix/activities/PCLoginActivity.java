@@ -22,6 +22,7 @@ import com.nortanix.utils.PCUserManager;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles email/password and social sign-in; every path ends in performLogin.
@@ -40,6 +41,7 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
     // region -----------------------------OTHER STUFF------------------------------
     // ----------------------------------------------------------------------------
     private Observable<LoginResponse> loginObservable;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     // endregion
 
 
@@ -65,10 +67,7 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
     @Override
     public void onDestroy(){
         super.onDestroy();
-        if(loginObservable != null){
-            // unsubscribeOn only returns a new Observable and its result is dropped here.
-            loginObservable.unsubscribeOn(getSchedulerInstance());
-        }
+        subscriptions.unsubscribe();
     }
 
     // endregion
@@ -156,9 +155,9 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
 
     private void performLogin(final LoginRequest loginRequest){
         showProgress(R.string.loading);
-        // The field is kept so onDestroy can reach the last login stream.
         loginObservable = PCApiClient.getInstance().login(loginRequest);
-        loginObservable
+        // The subscription is kept so onDestroy can cancel the login.
+        subscriptions.add(loginObservable
                 .subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResponse>() {
@@ -181,7 +180,7 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
                         PCUserManager.saveAccessToken(PCLoginActivity.this.getApplicationContext(), loginResponse.getSnapshotToken());
                         PCMainActivity.start(PCLoginActivity.this);
                     }
-                });
+                }));
     }
 
     /**

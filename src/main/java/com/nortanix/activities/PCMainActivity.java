@@ -38,6 +38,7 @@ import org.json.JSONException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen for a signed-in user: shows the profile and entry count, fills up to five package
@@ -76,6 +77,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
     private Observable<GetProfileResponse> meObservable;
     private Observable<GetPackagesResponse> packagesObservable;
     private Observable<BuyPackageResponse> buyObservable;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private List<Button> buttons;
     /**
@@ -137,12 +139,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
     public void onDestroy() {
         stopService(new Intent(this, PayPalService.class));
         super.onDestroy();
-        if (packagesObservable != null)
-            packagesObservable.unsubscribeOn(getSchedulerInstance());
-        if (buyObservable != null)
-            buyObservable.unsubscribeOn(getSchedulerInstance());
-        if (meObservable != null)
-            meObservable.unsubscribeOn(getSchedulerInstance());
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -226,10 +223,8 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
     }
 
     private void retrieveMe() {
-        // The field is overwritten on each call, so onDestroy only reaches the most recent
-        // request.
         meObservable = PCApiClient.getInstance().getMe();
-        meObservable.subscribeOn(getSchedulerInstance())
+        subscriptions.add(meObservable.subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetProfileResponse>() {
                     @Override
@@ -247,13 +242,13 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
                     public void onNext(GetProfileResponse getMeResponse) {
                         onMeReceived(getMeResponse);
                     }
-                });
+                }));
     }
 
     private void retrievePackages() {
         showProgress(R.string.loading);
         packagesObservable = PCApiClient.getInstance().getPackages();
-        packagesObservable.subscribeOn(getSchedulerInstance())
+        subscriptions.add(packagesObservable.subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetPackagesResponse>() {
                     @Override
@@ -274,7 +269,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
                         hideProgress();
                         onPackagesReceived(getPackagesResponse.getOptions());
                     }
-                });
+                }));
     }
 
     private void buyPackage(int packageId, String stripeToken, String paypalToken) {
@@ -284,7 +279,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
         request.setStripeToken(stripeToken);
         request.setPaypalToken(paypalToken);
         buyObservable = PCApiClient.getInstance().buyPackage(request);
-        buyObservable.subscribeOn(getSchedulerInstance())
+        subscriptions.add(buyObservable.subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BuyPackageResponse>() {
                     @Override
@@ -305,7 +300,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
                         showMessage(buyPackageResponse.getMsg());
                         retrieveMe();
                     }
-                });
+                }));
     }
 
     private void onPackagesReceived(final List<GetPackagesResponse.GetPackagesResponseItem> items) {

@@ -21,6 +21,7 @@ import io.fabric.sdk.android.Fabric;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Entry screen for signed-out users: email login, registration, photo upload, or social sign-in
@@ -36,6 +37,7 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
     }
 
     private Observable<LoginResponse> loginObservable;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +53,7 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (loginObservable != null)
-            loginObservable.unsubscribeOn(getSchedulerInstance());
+        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.login_btn_login)
@@ -100,7 +101,7 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
     private void performLogin(LoginRequest request) {
         showProgress(R.string.loading);
         loginObservable = PCApiClient.getInstance().login(request);
-        loginObservable.subscribeOn(getSchedulerInstance())
+        subscriptions.add(loginObservable.subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LoginResponse>() {
                     @Override
@@ -122,6 +123,6 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
                         PCUserManager.saveAccessToken(getApplicationContext(), response.getSnapshotToken());
                         PCMainActivity.start(PCPreLoginActivity.this);
                     }
-                });
+                }));
     }
 }

@@ -24,7 +24,6 @@ import com.nortanix.utils.PCUtils;
 import com.mukesh.countrypicker.CountryPicker;
 import com.mukesh.countrypicker.CountryPickerListener;
 
-import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -33,6 +32,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PCRegistrationActivity extends PCBaseActivity {
 
@@ -54,6 +54,7 @@ public class PCRegistrationActivity extends PCBaseActivity {
     SwitchCompat switchTerms;
 
     private Observable<RegisterResponse> registerObservable;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private String country;
     /**
      * Starts at the current moment, so the date of birth is never null and always passes the empty
@@ -73,6 +74,12 @@ public class PCRegistrationActivity extends PCBaseActivity {
         ButterKnife.bind(this);
 
         setupView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.registration_btn_confirm)
@@ -161,10 +168,8 @@ public class PCRegistrationActivity extends PCBaseActivity {
     private void performRegistration(RegisterRequest request) {
         showProgress(R.string.loading);
 
-        // The reference is kept as a field but the subscription is not stored, so nothing here
-        // unsubscribes when the activity closes.
         registerObservable = PCApiClient.getInstance().register(request);
-        registerObservable
+        subscriptions.add(registerObservable
                 .subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RegisterResponse>() {
@@ -177,17 +182,18 @@ public class PCRegistrationActivity extends PCBaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors other than HTTP or IO failures only hide the progress and show
-                        // nothing. An HTTP error whose body cannot be parsed also shows no
-                        // message.
+                        // An HTTP error with a parsable body shows the server's message; any
+                        // other error shows the connection message.
                         hideProgress();
                         if (e instanceof HttpException) {
                             HttpException exception = (HttpException) e;
                             PCApiError apiError = PCUtils.parseError(exception);
                             if (apiError != null) {
                                 showMessage(apiError.getBestMessage());
+                            } else {
+                                showMessage(R.string.problems_with_connection);
                             }
-                        } else if (e instanceof IOException) {
+                        } else {
                             showMessage(R.string.problems_with_connection);
                         }
                     }
@@ -200,7 +206,7 @@ public class PCRegistrationActivity extends PCBaseActivity {
                         PCUserManager.saveAccessToken(getApplicationContext(), response.getUser().getSnapshotToken());
                         PCMainActivity.start(PCRegistrationActivity.this);
                     }
-                });
+                }));
     }
 
     /**

@@ -212,6 +212,7 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
         String mScope;
         String mEmail;
         Context context;
+        String errorMessage;
 
         GetGoogleTokenTask(Context context, String email, String scope) {
             this.context = context;
@@ -228,10 +229,12 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
 
         @Override
         protected void onPostExecute(String token) {
-            // A null or empty token means fetching failed or needs user action, so the callback is
-            // not called.
+            // A null or empty token means fetching failed or needs user action: only an
+            // unrecoverable failure is passed to the callback.
             if (onSocialSignInCallback != null && !TextUtils.isEmpty(token)) {
                 onSocialSignInCallback.onSuccessfulSocialSignIn("PROVIDER_GOOGLE", token);
+            } else if (onSocialSignInCallback != null && errorMessage != null) {
+                onSocialSignInCallback.onError(errorMessage);
             }
         }
 
@@ -252,13 +255,15 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
             } catch (GoogleAuthException fatalException) {
                 // Some other type of unrecoverable exception has occurred.
                 Log.i("GoogleAuthException", " " + fatalException.getMessage());
+                errorMessage = fatalException.getMessage();
             } catch (IOException e) {
                 // Network error
                 onNoInternetConnection();
             } catch (Exception e) {
                 Log.i("fetchToken", "Exception in fetchToken");
+                errorMessage = e.getMessage();
             }
-            // Every failure path returns null, which onPostExecute ignores.
+            // Every failure path returns null; onPostExecute reports the unrecoverable ones.
             return null;
         }
 

@@ -21,7 +21,6 @@ import com.nortanix.utils.PCUIUtils;
 import com.nortanix.utils.PCUtils;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +33,7 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lets the user choose a category for the image passed in as the intent data, then upload it, save
@@ -58,6 +58,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
     private GetCategoriesResponseItem categoryChosen;
     private Uri uri;
     private Observable<ResponseBody> uploadObservable;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The file URI travels as the intent data, and onCreate reads it back with getData.
@@ -84,14 +85,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // unsubscribeOn only returns a new Observable and does not cancel the subscription already
-        // made, so callbacks may still arrive after destroy.
-        if (categoriesObservable != null) {
-            categoriesObservable.unsubscribeOn(getSchedulerInstance());
-        }
-        if (uploadObservable != null) {
-            uploadObservable.unsubscribeOn(getSchedulerInstance());
-        }
+        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.upload_photo_choose_category)
@@ -150,7 +144,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
         categoriesObservable = PCApiClient.getInstance().getCategories();
         // The request runs on the shared scheduler and the results are delivered on the main
         // thread, because the callbacks touch views.
-        categoriesObservable
+        subscriptions.add(categoriesObservable
                 .subscribeOn(getSchedulerInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GetCategoriesResponse>() {
@@ -171,7 +165,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
                         hideProgress();
                         onItemsReceived(responses.getCategories());
                     }
-                });
+                }));
     }
 
     private void onItemsReceived(List<GetCategoriesResponseItem> itemsReceived) {
@@ -190,7 +184,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
             // The category id is sent as a path segment, for example id 7 becomes
             // "pictures/upload/7".
             uploadObservable = PCApiClient.getInstance().uploadImage(requestBody, String.valueOf(categoryChosen.getId()));
-            uploadObservable
+            subscriptions.add(uploadObservable
                     .subscribeOn(getSchedulerInstance())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ResponseBody>() {
@@ -202,15 +196,17 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             hideProgress();
-                            // Only HTTP errors with a parsable body and IO errors show a message;
-                            // any other error only hides the progress.
+                            // An HTTP error with a parsable body shows the server's message; any
+                            // other error shows the connection message.
                             if (e instanceof HttpException) {
                                 HttpException exception = (HttpException) e;
                                 PCApiError responseError = PCUtils.parseError(exception);
                                 if (responseError != null) {
                                     showMessage(responseError.getMsg());
+                                } else {
+                                    showMessage(R.string.problems_with_connection);
                                 }
-                            } else if (e instanceof IOException) {
+                            } else {
                                 showMessage(R.string.problems_with_connection);
                             }
                         }
@@ -222,7 +218,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
                             // ignored.
                             finish();
                         }
-                    });
+                    }));
         }
     }
 }

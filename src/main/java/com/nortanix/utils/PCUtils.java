@@ -191,9 +191,9 @@ public class PCUtils {
     }
 
     public static String formatDateForBackEnd(Date date) {
-        // Local time with no zone offset, e.g. "2021-03-05T14:07:09"; the default locale may
-        // change the digits on some devices.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
+        // Local time with no zone offset, e.g. "2021-03-05T14:07:09", in ASCII digits whatever the
+        // device's locale.
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         return dateFormat.format(date);
     }
 
