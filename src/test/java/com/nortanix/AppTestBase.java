@@ -91,8 +91,12 @@ public abstract class AppTestBase {
         return controller(activityClass, intent).get();
     }
 
+    protected static <T extends Activity> ActivityController<T> controller(Class<T> activityClass) {
+        return controller(activityClass, new Intent(app(), activityClass));
+    }
+
     protected static <T extends Activity> T start(Class<T> activityClass) {
-        return start(activityClass, new Intent(app(), activityClass));
+        return controller(activityClass).get();
     }
 
     /** The app's background threads that are alive. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.nortanix.activities.PCLoginActivity;
@@ -51,7 +50,7 @@ public class PCLoginActivityTest extends AppTestBase {
         String username = unique("abe");
         register(username);
         Set<Thread> before = backgroundThreads();
-        ActivityController<PCLoginActivity> controller = controller(PCLoginActivity.class, new Intent(app(), PCLoginActivity.class));
+        ActivityController<PCLoginActivity> controller = controller(PCLoginActivity.class);
         destroyBeforeAnswers(before, () -> {
             typeLogin(controller.get(), username + "@example.com", "secret");
             return controller;

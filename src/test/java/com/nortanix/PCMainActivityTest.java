@@ -45,7 +45,7 @@ public class PCMainActivityTest extends AppTestBase {
     @Test
     public void leavingBeforeTheProfileArrivesCancelsItsRequests() {
         logInNewAccount();
-        PCMainActivity activity = destroyBeforeAnswers(backgroundThreads(), () -> controller(PCMainActivity.class, new Intent(app(), PCMainActivity.class)));
+        PCMainActivity activity = destroyBeforeAnswers(backgroundThreads(), () -> controller(PCMainActivity.class));
         assertEquals("", ((TextView) view(activity, R.id.main_tv_name)).getText().toString());
     }
 

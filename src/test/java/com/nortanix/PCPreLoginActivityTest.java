@@ -48,7 +48,7 @@ public class PCPreLoginActivityTest extends AppTestBase {
     @Test
     public void leavingDuringSocialLoginCancelsIt() {
         Set<Thread> before = backgroundThreads();
-        ActivityController<PCPreLoginActivity> controller = controller(PCPreLoginActivity.class, new Intent(app(), PCPreLoginActivity.class));
+        ActivityController<PCPreLoginActivity> controller = controller(PCPreLoginActivity.class);
         destroyBeforeAnswers(before, () -> {
             signInWithFacebook(controller.get(), R.id.pre_login_btn_facebook);
             return controller;

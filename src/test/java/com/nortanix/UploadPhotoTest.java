@@ -121,7 +121,7 @@ public class UploadPhotoTest extends AppTestBase {
     @Test
     public void cameraNeedsPermissionAndACameraApp() {
         logInNewAccount();
-        ActivityController<PCMainActivity> controller = controller(PCMainActivity.class, new Intent(app(), PCMainActivity.class));
+        ActivityController<PCMainActivity> controller = controller(PCMainActivity.class);
         PCMainActivity main = controller.get();
         click(main, R.id.main_btn_upload_photo);
         chooseItem(0);
