@@ -96,7 +96,7 @@ public abstract class PCBaseUploadPhotoActivity extends PCSocialLoginActivity {
             case CREATIVE_CLOUD_REQUEST_CODE: {
                 if (resultCode == Activity.RESULT_OK) {
                     // The editor returns its output location in this extra rather than in getData.
-                    final Uri imageUri = data.getParcelableExtra("extra-output-uri");
+                    final Uri imageUri = data.getParcelableExtra(AdobeImageIntent.EXTRA_OUTPUT_URI);
                     // The edited image is copied into internal storage first, and getImage then
                     // reads that copy.
                     PCStorageManager.storeIntoInternalStorage(this, imageUri);

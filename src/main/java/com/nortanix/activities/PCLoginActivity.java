@@ -81,9 +81,9 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
 
         LoginRequest loginRequest = null;
         // Any provider other than these two is ignored and no request is sent.
-        if ("PROVIDER_FACEBOOK".equals(provider)) {
+        if (PROVIDER_FACEBOOK.equals(provider)) {
             loginRequest = new LoginRequest(LoginRequest.TYPE_FACEBOOK, accessToken);
-        } else if ("PROVIDER_GOOGLE".equals(provider)) {
+        } else if (PROVIDER_GOOGLE.equals(provider)) {
             loginRequest = new LoginRequest(LoginRequest.TYPE_GOOGLE, accessToken);
         }
 

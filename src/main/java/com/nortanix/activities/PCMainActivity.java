@@ -147,7 +147,7 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_STRIPE) {
                 // A Stripe result with no token is dropped without any message.
-                String token = data.getStringExtra("EXTRA_TOKEN");
+                String token = data.getStringExtra(PCStripeActivity.EXTRA_TOKEN);
                 if (token != null)
                     buyPackage(packageToBuyId, token, null);
             } else if (requestCode == REQUEST_CODE_PAYPAL) {

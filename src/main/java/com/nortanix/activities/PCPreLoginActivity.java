@@ -84,9 +84,9 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
     @Override
     public void onSuccessfulSocialSignIn(String provider, @NonNull String accessToken) {
         LoginRequest loginRequest = null;
-        if ("PROVIDER_FACEBOOK".equals(provider)) {
+        if (PROVIDER_FACEBOOK.equals(provider)) {
             loginRequest = new LoginRequest(LoginRequest.TYPE_FACEBOOK, accessToken);
-        } else if ("PROVIDER_GOOGLE".equals(provider)) {
+        } else if (PROVIDER_GOOGLE.equals(provider)) {
             loginRequest = new LoginRequest(LoginRequest.TYPE_GOOGLE, accessToken);
         }
         if (loginRequest != null)

@@ -72,7 +72,7 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
                 // set.
                 if (PCSocialLoginActivity.this.onSocialSignInCallback != null) {
                     String accessToken = loginResult.getAccessToken().getToken();
-                    PCSocialLoginActivity.this.onSocialSignInCallback.onSuccessfulSocialSignIn("PROVIDER_FACEBOOK", accessToken);
+                    PCSocialLoginActivity.this.onSocialSignInCallback.onSuccessfulSocialSignIn(OnSocialSignInCallback.PROVIDER_FACEBOOK, accessToken);
                 }
             }
 
@@ -101,7 +101,7 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
         // These codes are routed to the Facebook helper, which must have been set up or this line
         // throws. 1000 is the Google sign-in result, 999 the Play Services error dialog, and 33
         // the recovery screen after a token request.
-        if (requestCode == 64206 || requestCode == 64205) {
+        if (requestCode == FacebookHelper.REQUEST_CODE_FACEBOOK_SIGN_IN || requestCode == FacebookHelper.REQUEST_CODE_FACEBOOK_INVITE) {
             //Pass the activity result to the Facebook SDK
             facebookHelper.getCallbackManager().onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == 1000) {
@@ -232,7 +232,7 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
             // A null or empty token means fetching failed or needs user action: only an
             // unrecoverable failure is passed to the callback.
             if (onSocialSignInCallback != null && !TextUtils.isEmpty(token)) {
-                onSocialSignInCallback.onSuccessfulSocialSignIn("PROVIDER_GOOGLE", token);
+                onSocialSignInCallback.onSuccessfulSocialSignIn(OnSocialSignInCallback.PROVIDER_GOOGLE, token);
             } else if (onSocialSignInCallback != null && errorMessage != null) {
                 onSocialSignInCallback.onError(errorMessage);
             }
