@@ -1,9 +1,6 @@
 package com.nortanix.activities;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,20 +15,20 @@ public class PCRegistrationActivity$$ViewBinder<T extends PCRegistrationActivity
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.registration_et_username, "field 'editTextUsername'");
-    target.editTextUsername = (EditText) finder.castView(view, R.id.registration_et_username, "field 'editTextUsername'");
-    view = (View) finder.findRequiredView(source, R.id.registration_et_password, "field 'editTextPassword'");
-    target.editTextPassword = (EditText) finder.castView(view, R.id.registration_et_password, "field 'editTextPassword'");
-    view = (View) finder.findRequiredView(source, R.id.registration_et_name, "field 'editTextName'");
-    target.editTextName = (EditText) finder.castView(view, R.id.registration_et_name, "field 'editTextName'");
-    view = (View) finder.findRequiredView(source, R.id.registration_et_surname, "field 'editTextSurname'");
-    target.editTextSurname = (EditText) finder.castView(view, R.id.registration_et_surname, "field 'editTextSurname'");
-    view = (View) finder.findRequiredView(source, R.id.registration_et_email, "field 'editTextEmail'");
-    target.editTextEmail = (EditText) finder.castView(view, R.id.registration_et_email, "field 'editTextEmail'");
+    view = finder.findRequiredView(source, R.id.registration_et_username, "field 'editTextUsername'");
+    target.editTextUsername = finder.castView(view, R.id.registration_et_username, "field 'editTextUsername'");
+    view = finder.findRequiredView(source, R.id.registration_et_password, "field 'editTextPassword'");
+    target.editTextPassword = finder.castView(view, R.id.registration_et_password, "field 'editTextPassword'");
+    view = finder.findRequiredView(source, R.id.registration_et_name, "field 'editTextName'");
+    target.editTextName = finder.castView(view, R.id.registration_et_name, "field 'editTextName'");
+    view = finder.findRequiredView(source, R.id.registration_et_surname, "field 'editTextSurname'");
+    target.editTextSurname = finder.castView(view, R.id.registration_et_surname, "field 'editTextSurname'");
+    view = finder.findRequiredView(source, R.id.registration_et_email, "field 'editTextEmail'");
+    target.editTextEmail = finder.castView(view, R.id.registration_et_email, "field 'editTextEmail'");
     // One view serves both as a bound field and as a click target, so the lookup message names
     // both.
-    view = (View) finder.findRequiredView(source, R.id.registration_tv_date_of_birth, "field 'textViewDateOfBirth' and method 'handleDateOfBirthClicked'");
-    target.textViewDateOfBirth = (TextView) finder.castView(view, R.id.registration_tv_date_of_birth, "field 'textViewDateOfBirth'");
+    view = finder.findRequiredView(source, R.id.registration_tv_date_of_birth, "field 'textViewDateOfBirth' and method 'handleDateOfBirthClicked'");
+    target.textViewDateOfBirth = finder.castView(view, R.id.registration_tv_date_of_birth, "field 'textViewDateOfBirth'");
     // The debouncing listener drops repeat taps that arrive in quick succession, so one tap opens
     // one date picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,26 +37,26 @@ public class PCRegistrationActivity$$ViewBinder<T extends PCRegistrationActivity
         target.handleDateOfBirthClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.registration_tv_country, "field 'textViewCountry' and method 'handleCountryClicked'");
-    target.textViewCountry = (TextView) finder.castView(view, R.id.registration_tv_country, "field 'textViewCountry'");
+    view = finder.findRequiredView(source, R.id.registration_tv_country, "field 'textViewCountry' and method 'handleCountryClicked'");
+    target.textViewCountry = finder.castView(view, R.id.registration_tv_country, "field 'textViewCountry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.handleCountryClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.registration_switch_accept_terms, "field 'switchTerms'");
-    target.switchTerms = (SwitchCompat) finder.castView(view, R.id.registration_switch_accept_terms, "field 'switchTerms'");
+    view = finder.findRequiredView(source, R.id.registration_switch_accept_terms, "field 'switchTerms'");
+    target.switchTerms = finder.castView(view, R.id.registration_switch_accept_terms, "field 'switchTerms'");
     // The confirm button and the terms text are only click targets and get no field, so unbind has
     // nothing to clear for them.
-    view = (View) finder.findRequiredView(source, R.id.registration_btn_confirm, "method 'handleRegisterClicked'");
+    view = finder.findRequiredView(source, R.id.registration_btn_confirm, "method 'handleRegisterClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.handleRegisterClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_terms, "method 'handleTermsClicked'");
+    view = finder.findRequiredView(source, R.id.tv_terms, "method 'handleTermsClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

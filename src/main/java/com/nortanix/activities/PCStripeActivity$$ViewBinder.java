@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.nortanix.R;
-import com.stripe.android.view.CardInputWidget;
 
 /**
  * Binds the card widget and the done button; unbind clears only the card widget field, since the
@@ -16,9 +15,9 @@ public class PCStripeActivity$$ViewBinder<T extends PCStripeActivity> implements
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.card_input_widget, "field 'cardInputWidget'");
-    target.cardInputWidget = (CardInputWidget) finder.castView(view, R.id.card_input_widget, "field 'cardInputWidget'");
-    view = (View) finder.findRequiredView(source, R.id.stripe_btn_done, "method 'handleDoneClicked'");
+    view = finder.findRequiredView(source, R.id.card_input_widget, "field 'cardInputWidget'");
+    target.cardInputWidget = finder.castView(view, R.id.card_input_widget, "field 'cardInputWidget'");
+    view = finder.findRequiredView(source, R.id.stripe_btn_done, "method 'handleDoneClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
