@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class PCProgressDialog extends ProgressDialog {
     // our progress dialog
-    private static PCProgressDialog gcpd;
+    private static PCProgressDialog progressDialog;
 
     // static methods, that construct and show progress dialog
     public static PCProgressDialog showProgress(Context context) {
@@ -57,28 +57,28 @@ public class PCProgressDialog extends ProgressDialog {
      * Only one dialog is tracked at a time: any previous dialog is hidden before the new one
      * replaces the static reference.
      */
-    public static PCProgressDialog showProgress(Context context, String message, String title, boolean indetermine, boolean cancelOnOutsideClick) {
+    public static PCProgressDialog showProgress(Context context, String message, String title, boolean indeterminate, boolean cancelOnOutsideClick) {
         // hide progess dialog, if we already have it
         hideProgress();
 
         // The static field keeps a reference to the given context until hideProgress or the next
         // showProgress replaces it.
-        gcpd = new PCProgressDialog(context);
-        gcpd.setTitle(title);
-        gcpd.setMessage(message);
-        gcpd.setIndeterminate(indetermine);
-        gcpd.setCanceledOnTouchOutside(cancelOnOutsideClick);
-        gcpd.show();
-        return gcpd;
+        progressDialog = new PCProgressDialog(context);
+        progressDialog.setTitle(title);
+        progressDialog.setMessage(message);
+        progressDialog.setIndeterminate(indeterminate);
+        progressDialog.setCanceledOnTouchOutside(cancelOnOutsideClick);
+        progressDialog.show();
+        return progressDialog;
     }
 
     // hide progress dialog, if it is showing
     public static void hideProgress() {
         // The reference is cleared only when the dialog is showing; a dialog already dismissed
         // elsewhere stays referenced until the next showProgress.
-        if (gcpd != null && gcpd.isShowing()) {
-            gcpd.dismiss();
-            gcpd = null;
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
