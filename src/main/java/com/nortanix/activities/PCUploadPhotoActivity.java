@@ -161,9 +161,9 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
                     }
 
                     @Override
-                    public void onNext(GetCategoriesResponse responses) {
+                    public void onNext(GetCategoriesResponse response) {
                         hideProgress();
-                        onItemsReceived(responses.getCategories());
+                        onItemsReceived(response.getCategories());
                     }
                 }));
     }
@@ -179,8 +179,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
         byte[] data = PCStorageManager.getBytes(getApplicationContext(), uri);
         if (data != null) {
             showProgress(R.string.uploading);
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_PNG, data);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), data);
             // The category id is sent as a path segment, for example id 7 becomes
             // "pictures/upload/7".
             uploadObservable = PCApiClient.getInstance().uploadImage(requestBody, String.valueOf(categoryChosen.getId()));
@@ -212,7 +211,7 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
                         }
 
                         @Override
-                        public void onNext(ResponseBody responses) {
+                        public void onNext(ResponseBody response) {
                             hideProgress();
                             // Any successful response body closes the screen; its content is
                             // ignored.
