@@ -163,7 +163,8 @@ public abstract class PCSocialLoginActivity extends PCBaseActivity {
         } else {
             // When the error can be fixed, the dialog reports back with code 999, and success
             // restarts the Google login. Errors that cannot be fixed show nothing.
-            if (api.isUserResolvableError(code) && api.showErrorDialogFragment(this, code, 999)) {
+            if (api.isUserResolvableError(code)) {
+                api.showErrorDialogFragment(this, code, 999);
             }
         }
     }
