@@ -201,7 +201,7 @@ public class PCRegistrationActivity extends PCBaseActivity {
                     @Override
                     public void onNext(RegisterResponse response) {
                         // Progress is hidden here too because the main screen starts before
-                        // onCompleted runs. This activity stays on the back stack afterwards.
+                        // onCompleted runs. That start clears this task.
                         hideProgress();
                         PCUserManager.saveAccessToken(getApplicationContext(), response.getUser().getSnapshotToken());
                         PCMainActivity.start(PCRegistrationActivity.this);

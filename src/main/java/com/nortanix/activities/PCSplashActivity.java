@@ -14,7 +14,7 @@ public class PCSplashActivity extends PCBaseActivity {
         setContentView(R.layout.activity_pcsplash);
 
         // Waits one second, then routes by saved login state. The splash activity is not finished
-        // here, so it stays on the back stack.
+        // here; the next screen's start clears the task.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
