@@ -17,11 +17,16 @@ import com.nortanix.utils.PCUserManager;
 
 import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PCBaseActivity extends AppCompatActivity {
 
     private Scheduler scheduler;
     private BackgroundThread backgroundThread;
+    /**
+     * Each request a screen subscribes to goes in here, so that onDestroy cancels it.
+     */
+    protected final CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     // ----------------------------------------------------------------------------
@@ -76,6 +81,7 @@ public class PCBaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        subscriptions.unsubscribe();
         if (backgroundThread != null) {
             backgroundThread.quitSafely();
         }

@@ -22,7 +22,6 @@ import com.nortanix.utils.PCUserManager;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Handles email/password and social sign-in; every path ends in performLogin.
@@ -41,7 +40,6 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
     // region -----------------------------OTHER STUFF------------------------------
     // ----------------------------------------------------------------------------
     private Observable<LoginResponse> loginObservable;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
     // endregion
 
 
@@ -62,12 +60,6 @@ public class PCLoginActivity extends PCSocialLoginActivity implements OnSocialSi
         setupView();
         setupFacebook(this);
         setupGoogle(this);
-    }
-
-    @Override
-    public void onDestroy(){
-        super.onDestroy();
-        subscriptions.unsubscribe();
     }
 
     // endregion

@@ -38,7 +38,6 @@ import org.json.JSONException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home screen for a signed-in user: shows the profile and entry count, fills up to five package
@@ -77,7 +76,6 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
     private Observable<GetProfileResponse> meObservable;
     private Observable<GetPackagesResponse> packagesObservable;
     private Observable<BuyPackageResponse> buyObservable;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     private List<Button> buttons;
     /**
@@ -139,7 +137,6 @@ public class PCMainActivity extends PCBaseUploadPhotoActivity {
     public void onDestroy() {
         stopService(new Intent(this, PayPalService.class));
         super.onDestroy();
-        subscriptions.unsubscribe();
     }
 
     @Override

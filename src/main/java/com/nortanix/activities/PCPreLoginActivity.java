@@ -21,7 +21,6 @@ import io.fabric.sdk.android.Fabric;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Entry screen for signed-out users: email login, registration, photo upload, or social sign-in
@@ -37,7 +36,6 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
     }
 
     private Observable<LoginResponse> loginObservable;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,12 +46,6 @@ public class PCPreLoginActivity extends PCBaseUploadPhotoActivity implements OnS
         ButterKnife.bind(this);
         setupFacebook(this);
         setupGoogle(this);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.login_btn_login)

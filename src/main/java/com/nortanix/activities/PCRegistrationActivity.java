@@ -32,7 +32,6 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 public class PCRegistrationActivity extends PCBaseActivity {
 
@@ -54,7 +53,6 @@ public class PCRegistrationActivity extends PCBaseActivity {
     SwitchCompat switchTerms;
 
     private Observable<RegisterResponse> registerObservable;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
     private String country;
     /**
      * Starts at the current moment, so the date of birth is never null and always passes the empty
@@ -74,12 +72,6 @@ public class PCRegistrationActivity extends PCBaseActivity {
         ButterKnife.bind(this);
 
         setupView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.registration_btn_confirm)

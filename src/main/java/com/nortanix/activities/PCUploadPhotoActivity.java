@@ -33,7 +33,6 @@ import retrofit2.adapter.rxjava.HttpException;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Lets the user choose a category for the image passed in as the intent data, then upload it, save
@@ -58,7 +57,6 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
     private GetCategoriesResponseItem categoryChosen;
     private Uri uri;
     private Observable<ResponseBody> uploadObservable;
-    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * The file URI travels as the intent data, and onCreate reads it back with getData.
@@ -80,12 +78,6 @@ public class PCUploadPhotoActivity extends PCBaseActivity {
 
         setupView();
         retrieveData();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        subscriptions.unsubscribe();
     }
 
     @OnClick(R.id.upload_photo_choose_category)
